@@ -1,0 +1,5 @@
+// Stand-in for the ads SDK, which no registry here serves: no ad network is reached.
+package com.google.android.gms.ads;
+
+public class LoadAdError extends AdError {
+}
