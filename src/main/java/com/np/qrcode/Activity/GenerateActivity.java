@@ -325,18 +325,17 @@ public class GenerateActivity extends AppCompatActivity {
         if (textToEncode == null) {
             return null;
         }
-        // These hints are built but never passed to the writer.
         Map<EncodeHintType, Object> hints = new EnumMap<>(EncodeHintType.class);
-        hints.put(EncodeHintType.CHARACTER_SET, textToEncode);
+        hints.put(EncodeHintType.CHARACTER_SET, "UTF-8");
         Log.e("whichGenerate--)", "" + whichGenerate);
         BitMatrix bitMatrix;
         try {
             if (whichGenerate.matches("QRCode")) {
                 Log.e("Whcih--)", "QR");
-                bitMatrix = new MultiFormatWriter().encode(textToEncode, BarcodeFormat.QR_CODE, this.size_width, this.size_width);
+                bitMatrix = new MultiFormatWriter().encode(textToEncode, BarcodeFormat.QR_CODE, this.size_width, this.size_width, hints);
             } else {
                 Log.e("Whcih--)", "Bar");
-                bitMatrix = new MultiFormatWriter().encode(textToEncode, BarcodeFormat.CODE_128, this.size_width, this.size_height);
+                bitMatrix = new MultiFormatWriter().encode(textToEncode, BarcodeFormat.CODE_128, this.size_width, this.size_height, hints);
             }
         } catch (IllegalArgumentException | WriterException e) {
             Log.e("ExGenerate--)", "" + e.getMessage());
