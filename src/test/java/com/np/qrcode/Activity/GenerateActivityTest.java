@@ -64,7 +64,7 @@ public class GenerateActivityTest {
     @Test
     public void qrCodeKeepsTextOutsideLatin1() throws Exception {
         Intent preview = generate("QR", R.id.lText, "Привет мир", null);
-        assertEquals("Привет мир", decode(preview.getStringExtra("mPath")).getText());
+        assertEquals("Привет мир", decode(BitmapFactory.decodeFile(preview.getStringExtra("mPath"))).getText());
     }
 
     @Test
@@ -122,12 +122,11 @@ public class GenerateActivityTest {
             assertEquals(kind[2], preview.getStringExtra("OutPut"));
             assertEquals(kind[1], preview.getStringExtra("Which"));
             String path = preview.getStringExtra("mPath");
-            File downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
-            assertEquals(new File(downloads, "QR Code Generator"), new File(path).getParentFile());
+            assertEquals(savedFolder(), new File(path).getParentFile());
             Bitmap saved = BitmapFactory.decodeFile(path);
             assertEquals(width, saved.getWidth());
             assertEquals(height, saved.getHeight());
-            Result result = decode(path);
+            Result result = decode(saved);
             assertEquals(format, result.getBarcodeFormat());
             assertEquals(kind[4], result.getText());
             assertTrue(activity.isFinishing());
@@ -155,16 +154,19 @@ public class GenerateActivityTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    private static Result decode(String path) throws Exception {
-        Bitmap bitmap = BitmapFactory.decodeFile(path);
+    private static Result decode(Bitmap bitmap) throws Exception {
         int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
         bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
         RGBLuminanceSource source = new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels);
         return new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(source)));
     }
 
+    private static File savedFolder() {
+        return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "QR Code Generator");
+    }
+
     private void assertNoFileSaved() {
-        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "QR Code Generator");
+        File folder = savedFolder();
         assertFalse(folder.exists() && folder.list().length > 0);
     }
 }
