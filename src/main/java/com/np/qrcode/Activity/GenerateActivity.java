@@ -283,9 +283,10 @@ public class GenerateActivity extends AppCompatActivity {
                     if (password.trim().isEmpty()) {
                         Toast.makeText(this, "Please Enter Password", 0).show();
                     } else {
-                        // Name and password are joined by one space: "HomeNet" and "pass1" encode
-                        // as "HomeNet pass1".
-                        setCode(input + " " + password);
+                        // The standard WiFi format, with \ ; , : and " escaped: "HomeNet" and "pass1"
+                        // encode as "WIFI:S:HomeNet;T:WPA;P:pass1;;".
+                        setCode("WIFI:S:" + input.replaceAll("([\\\\;,:\"])", "\\\\$1") + ";T:WPA;P:"
+                                + password.replaceAll("([\\\\;,:\"])", "\\\\$1") + ";;");
                     }
                 }
             }
@@ -384,8 +385,9 @@ public class GenerateActivity extends AppCompatActivity {
 
     /**
      * The JPEG is first written at quality 90 to the app-specific folder named after app_name, as
-     * <current millis><extension>. It is then moved into Downloads/<app_name>. The extension only
-     * names the file; the content is always JPEG.
+     * <current millis><extension>. It is then moved into Downloads/<app_name>; when that fails, the
+     * preview gets the app-specific file. The extension only names the file; the content is always
+     * JPEG.
      */
     public void saveBitmap(Bitmap bitmap, final String text, String extension) {
         String mImageName = String.valueOf(System.currentTimeMillis());
@@ -416,8 +418,8 @@ public class GenerateActivity extends AppCompatActivity {
         File repostfile = new File(mFolder1, file.getName());
         // The same file name is reused, so both folders hold <millis>.jpg. Millisecond names
         // collide only if two saves fall in the same millisecond.
-        moveFile(this.dnlUrl, repostfile.getAbsolutePath());
-        this.savePath = repostfile.getAbsolutePath();
+        boolean moved = moveFile(this.dnlUrl, repostfile.getAbsolutePath());
+        this.savePath = moved ? repostfile.getAbsolutePath() : this.dnlUrl;
         try {
             // API 19 and above ask the media scanner for this one file; older versions broadcast
             // MEDIA_MOUNTED instead.
@@ -478,10 +480,10 @@ public class GenerateActivity extends AppCompatActivity {
 
     /**
      * Copies in 1 KB chunks, then deletes the source and scans the copy. The source is deleted
-     * only after a full copy. Any exception ends the method silently, leaving the source in place
-     * and skipping the scan.
+     * only after a full copy. Any exception returns false, leaving the source in place and skipping
+     * the scan. Both streams are closed either way.
      */
-    private void moveFile(String inputPath, String outputPath) {
+    private boolean moveFile(String inputPath, String outputPath) {
         InputStream in = null;
         OutputStream out = null;
         try {
@@ -498,11 +500,23 @@ public class GenerateActivity extends AppCompatActivity {
                     out.close();
                     new File(inputPath).delete();
                     scanFile(outputPath);
-                    return;
+                    return true;
                 }
             }
         } catch (FileNotFoundException e) {
+            return false;
         } catch (Exception e2) {
+            return false;
+        } finally {
+            try {
+                if (in != null) {
+                    in.close();
+                }
+                if (out != null) {
+                    out.close();
+                }
+            } catch (IOException e3) {
+            }
         }
     }
 

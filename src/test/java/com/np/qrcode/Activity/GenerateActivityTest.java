@@ -46,7 +46,7 @@ public class GenerateActivityTest {
             {R.id.lInstagram, "7", "joe", null, "https://www.instagram.com/joe"},
             {R.id.lLinkedIn, "8", "joe", null, "https://www.linkedin.com/in/joe"},
             {R.id.lYoutube, "9", "https://youtu.be/x1", null, "https://youtu.be/x1"},
-            {R.id.lWifi, "10", "HomeNet", "pass1", "HomeNet pass1"},
+            {R.id.lWifi, "10", "HomeNet", "pa;ss1", "WIFI:S:HomeNet;T:WPA;P:pa\\;ss1;;"},
     };
 
     private GenerateActivity activity;
@@ -65,6 +65,14 @@ public class GenerateActivityTest {
     public void qrCodeKeepsTextOutsideLatin1() throws Exception {
         Intent preview = generate("QR", R.id.lText, "Привет мир", null);
         assertEquals("Привет мир", decode(BitmapFactory.decodeFile(preview.getStringExtra("mPath"))).getText());
+    }
+
+    @Test
+    public void previewGetsTheSavedImageWhenDownloadsCannotTakeIt() throws Exception {
+        savedFolder().getParentFile().mkdirs();
+        assertTrue(savedFolder().createNewFile());
+        Intent preview = generate("QR", R.id.lText, "hello", null);
+        assertEquals("hello", decode(BitmapFactory.decodeFile(preview.getStringExtra("mPath"))).getText());
     }
 
     @Test
