@@ -4,17 +4,20 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
+import android.text.InputType;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.util.Patterns;
 import android.view.Display;
 import android.view.View;
+import android.view.Window;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -139,88 +142,87 @@ public class GenerateActivity extends AppCompatActivity {
         this.action = action;
         if (action.matches("1")) {
             this.etURL.setText("");
-            this.etPassword.setVisibility(8);
+            this.etPassword.setVisibility(View.GONE);
             this.txtDialogLabel.setText("Enter URL");
             this.etURL.setHint("Enter url here");
-            this.etURL.setInputType(16);
+            this.etURL.setInputType(InputType.TYPE_TEXT_VARIATION_URI);
             this.dialogInput.show();
         } else if (this.action.matches("2")) {
             this.etURL.setText("");
-            this.etPassword.setVisibility(8);
+            this.etPassword.setVisibility(View.GONE);
             this.txtDialogLabel.setText("Enter Text");
             this.etURL.setHint("Enter text here");
-            this.etURL.setInputType(1);
+            this.etURL.setInputType(InputType.TYPE_CLASS_TEXT);
             this.dialogInput.show();
         } else if (this.action.matches("3")) {
             this.etURL.setText("");
-            this.etPassword.setVisibility(8);
+            this.etPassword.setVisibility(View.GONE);
             this.txtDialogLabel.setText("Enter Contact");
             this.etURL.setHint("Enter number here");
-            this.etURL.setInputType(3);
+            this.etURL.setInputType(InputType.TYPE_CLASS_PHONE);
             this.dialogInput.show();
         } else if (this.action.matches("4")) {
             this.etURL.setText("");
-            this.etPassword.setVisibility(8);
+            this.etPassword.setVisibility(View.GONE);
             this.txtDialogLabel.setText("Enter Email");
             this.etURL.setHint("Enter email here");
-            this.etURL.setInputType(32);
+            this.etURL.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
             this.dialogInput.show();
         } else if (this.action.matches("5")) {
             this.etURL.setText("");
-            this.etPassword.setVisibility(8);
+            this.etPassword.setVisibility(View.GONE);
             this.txtDialogLabel.setText("Whatsapp Number");
             this.etURL.setHint("Enter number here");
-            this.etURL.setInputType(3);
+            this.etURL.setInputType(InputType.TYPE_CLASS_PHONE);
             this.dialogInput.show();
         } else if (this.action.matches("6")) {
             this.etURL.setText("");
-            this.etPassword.setVisibility(8);
+            this.etPassword.setVisibility(View.GONE);
             this.txtDialogLabel.setText("Facebook Username");
             this.etURL.setHint("Enter username here");
-            this.etURL.setInputType(1);
+            this.etURL.setInputType(InputType.TYPE_CLASS_TEXT);
             this.dialogInput.show();
         } else if (this.action.matches("7")) {
             this.etURL.setText("");
-            this.etPassword.setVisibility(8);
+            this.etPassword.setVisibility(View.GONE);
             this.txtDialogLabel.setText("Instagram Username");
             this.etURL.setHint("Enter username here");
-            this.etURL.setInputType(1);
+            this.etURL.setInputType(InputType.TYPE_CLASS_TEXT);
             this.dialogInput.show();
         } else if (this.action.matches("8")) {
             this.etURL.setText("");
-            this.etPassword.setVisibility(8);
+            this.etPassword.setVisibility(View.GONE);
             this.txtDialogLabel.setText("Linkedln Profile");
             this.etURL.setHint("Enter username here");
-            this.etURL.setInputType(1);
+            this.etURL.setInputType(InputType.TYPE_CLASS_TEXT);
             this.dialogInput.show();
         } else if (this.action.matches("9")) {
-            this.etPassword.setVisibility(8);
+            this.etPassword.setVisibility(View.GONE);
             this.etURL.setText("");
             this.txtDialogLabel.setText("Youtube URL");
             this.etURL.setHint("Enter url here");
-            this.etURL.setInputType(16);
+            this.etURL.setInputType(InputType.TYPE_TEXT_VARIATION_URI);
             this.dialogInput.show();
         } else if (this.action.matches("10")) {
             this.etURL.setText("");
             this.etPassword.setText("");
-            // 0 is View.VISIBLE; every other branch hides this field with 8 (View.GONE).
-            this.etPassword.setVisibility(0);
+            this.etPassword.setVisibility(View.VISIBLE);
             this.txtDialogLabel.setText("WiFi Data");
             this.etURL.setHint("Enter Wifi Name");
             this.etPassword.setHint("Enter Wifi Password");
-            this.etURL.setInputType(1);
-            this.etPassword.setInputType(1);
+            this.etURL.setInputType(InputType.TYPE_CLASS_TEXT);
+            this.etPassword.setInputType(InputType.TYPE_CLASS_TEXT);
             this.dialogInput.show();
         }
     }
 
     private void setDailog() {
         this.dialogInput = new Dialog(this, R.style.WideDialog);
-        this.dialogInput.requestWindowFeature(1);
+        this.dialogInput.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.dialogInput.setCanceledOnTouchOutside(true);
         this.dialogInput.setCancelable(true);
         this.dialogInput.setContentView(R.layout.dialog_input);
-        this.dialogInput.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        this.dialogInput.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.btnCancel = (LinearLayout) this.dialogInput.findViewById(R.id.btnCancel);
         this.btnGenerate = (LinearLayout) this.dialogInput.findViewById(R.id.btnDone);
         this.etURL = (EditText) this.dialogInput.findViewById(R.id.etURL);
@@ -240,19 +242,19 @@ public class GenerateActivity extends AppCompatActivity {
         this.btnGenerate.setOnClickListener(v -> {
             String input = this.etURL.getText().toString();
             if (input.trim().isEmpty()) {
-                Toast.makeText(this, "Please Enter Value", 0).show();
+                Toast.makeText(this, "Please Enter Value", Toast.LENGTH_SHORT).show();
             } else if (this.action.matches("4")) {
                 if (isEmailValid(input)) {
                     setCode(input);
                 } else {
-                    Toast.makeText(this, "Please Enter Valid Email", 0).show();
+                    Toast.makeText(this, "Please Enter Valid Email", Toast.LENGTH_SHORT).show();
                 }
             } else if (this.action.matches("3")) {
                 // This accepts 7 to 13 characters inclusive, with no check that they are digits.
                 if (input.length() > 6 && input.length() <= 13) {
                     setCode(input);
                 } else {
-                    Toast.makeText(this, "Please Enter Valid Mobile", 0).show();
+                    Toast.makeText(this, "Please Enter Valid Mobile", Toast.LENGTH_SHORT).show();
                 }
             } else if (this.action.matches("2")) {
                 setCode(input);
@@ -270,18 +272,18 @@ public class GenerateActivity extends AppCompatActivity {
                     if (Patterns.WEB_URL.matcher(input).matches()) {
                         setCode(input);
                     } else {
-                        Toast.makeText(this, "Please Enter Valid URL", 0).show();
+                        Toast.makeText(this, "Please Enter Valid URL", Toast.LENGTH_SHORT).show();
                     }
                 } else if (this.action.matches("9")) {
                     if (Patterns.WEB_URL.matcher(input).matches()) {
                         setCode(input);
                     } else {
-                        Toast.makeText(this, "Please Enter Valid URL", 0).show();
+                        Toast.makeText(this, "Please Enter Valid URL", Toast.LENGTH_SHORT).show();
                     }
                 } else if (this.action.matches("10")) {
                     String password = this.etPassword.getText().toString();
                     if (password.trim().isEmpty()) {
-                        Toast.makeText(this, "Please Enter Password", 0).show();
+                        Toast.makeText(this, "Please Enter Password", Toast.LENGTH_SHORT).show();
                     } else {
                         // The standard WiFi format, with \ ; , : and " escaped: "HomeNet" and "pass1"
                         // encode as "WIFI:S:HomeNet;T:WPA;P:pass1;;".
@@ -294,7 +296,7 @@ public class GenerateActivity extends AppCompatActivity {
     }
 
     public static boolean isEmailValid(String email) {
-        return Pattern.compile("^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,4}$", 2).matcher(email).matches();
+        return Pattern.compile("^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,4}$", Pattern.CASE_INSENSITIVE).matcher(email).matches();
     }
 
     /**
@@ -352,7 +354,7 @@ public class GenerateActivity extends AppCompatActivity {
             for (int x = 0; x < bitMatrixWidth; x++) {
                 // Row-major index y * width + x; at width 660, (x=5, y=2) is pixel 1325. A set
                 // module is opaque black (0xFF000000), anything else opaque white (-1).
-                pixels[offset + x] = bitMatrix.get(x, y) ? -16777216 : -1;
+                pixels[offset + x] = bitMatrix.get(x, y) ? Color.BLACK : Color.WHITE;
             }
         }
         Bitmap bitmap = Bitmap.createBitmap(bitMatrixWidth, bitMatrixHeight, Bitmap.Config.ARGB_8888);
@@ -423,14 +425,14 @@ public class GenerateActivity extends AppCompatActivity {
         try {
             // API 19 and above ask the media scanner for this one file; older versions broadcast
             // MEDIA_MOUNTED instead.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 MediaScannerConnection.scanFile(this, new String[]{this.savePath}, null, new MediaScannerConnection.OnScanCompletedListener() {
                     @Override
                     public final void onScanCompleted(String str, Uri uri) {
                     }
                 });
             } else {
-                sendBroadcast(new Intent("android.intent.action.MEDIA_MOUNTED", Uri.fromFile(new File(this.savePath))));
+                sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.fromFile(new File(this.savePath))));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -536,7 +538,7 @@ public class GenerateActivity extends AppCompatActivity {
     public void loadBanner() {
         FrameLayout frameLayout = this.frameBanner;
         if (frameLayout != null) {
-            frameLayout.setVisibility(0);
+            frameLayout.setVisibility(View.VISIBLE);
             AdView adView = new AdView(this);
             adView.setAdUnitId(getResources().getString(R.string.banner_ID));
             this.frameBanner.addView(adView);
