@@ -62,7 +62,7 @@ public class GenerateActivity extends AppCompatActivity {
     LinearLayout btnCancel;
     LinearLayout btnGenerate;
     Dialog dialogInput;
-    public String dnlUrl;
+    public String appFilePath;
     EditText etPassword;
     EditText etURL;
     FrameLayout frameBanner;
@@ -74,7 +74,7 @@ public class GenerateActivity extends AppCompatActivity {
     LinearLayout lLinked;
     LinearLayout lText;
     LinearLayout lUrl;
-    LinearLayout lWIfi;
+    LinearLayout lWifi;
     LinearLayout lWhatsapp;
     LinearLayout lYoutube;
     InterstitialAd mInterstitialAd;
@@ -102,7 +102,7 @@ public class GenerateActivity extends AppCompatActivity {
         loadAds();
         // This must run before any click listener can fire, because setValueDialog and the
         // Generate button use the dialog views created here.
-        setDailog();
+        setDialog();
         this.ivBack.setOnClickListener(v -> finish());
         this.lUrl.setOnClickListener(v -> {
             this.action = "1";
@@ -116,7 +116,7 @@ public class GenerateActivity extends AppCompatActivity {
         this.lInsta.setOnClickListener(v -> setValueDialog("7"));
         this.lLinked.setOnClickListener(v -> setValueDialog("8"));
         this.lYoutube.setOnClickListener(v -> setValueDialog("9"));
-        this.lWIfi.setOnClickListener(v -> setValueDialog("10"));
+        this.lWifi.setOnClickListener(v -> setValueDialog("10"));
     }
 
     private void loadAds() {
@@ -216,7 +216,7 @@ public class GenerateActivity extends AppCompatActivity {
         }
     }
 
-    private void setDailog() {
+    private void setDialog() {
         this.dialogInput = new Dialog(this, R.style.WideDialog);
         this.dialogInput.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.dialogInput.setCanceledOnTouchOutside(true);
@@ -375,7 +375,7 @@ public class GenerateActivity extends AppCompatActivity {
         this.lInsta = (LinearLayout) findViewById(R.id.lInstagram);
         this.lLinked = (LinearLayout) findViewById(R.id.lLinkedIn);
         this.lYoutube = (LinearLayout) findViewById(R.id.lYoutube);
-        this.lWIfi = (LinearLayout) findViewById(R.id.lWifi);
+        this.lWifi = (LinearLayout) findViewById(R.id.lWifi);
         this.frameBanner = (FrameLayout) findViewById(R.id.frameBanner);
         loadBanner();
         if (this.which.matches("QR")) {
@@ -399,7 +399,7 @@ public class GenerateActivity extends AppCompatActivity {
         }
         File file = new File(mFolder, mImageName + extension);
         // After a completed move this path names a deleted file; savePath holds the public copy.
-        this.dnlUrl = file.getAbsolutePath();
+        this.appFilePath = file.getAbsolutePath();
         try {
             FileOutputStream fileOutputStream = new FileOutputStream(file);
             if (bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fileOutputStream)) {
@@ -413,15 +413,15 @@ public class GenerateActivity extends AppCompatActivity {
             Log.e("FileEx1--)", "" + e.getMessage());
             e.printStackTrace();
         }
-        File mFolder1 = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), getResources().getString(R.string.app_name));
-        if (!mFolder1.exists()) {
-            mFolder1.mkdirs();
+        File downloadsFolder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), getResources().getString(R.string.app_name));
+        if (!downloadsFolder.exists()) {
+            downloadsFolder.mkdirs();
         }
-        File repostfile = new File(mFolder1, file.getName());
+        File downloadsFile = new File(downloadsFolder, file.getName());
         // The same file name is reused, so both folders hold <millis>.jpg. Millisecond names
         // collide only if two saves fall in the same millisecond.
-        boolean moved = moveFile(this.dnlUrl, repostfile.getAbsolutePath());
-        this.savePath = moved ? repostfile.getAbsolutePath() : this.dnlUrl;
+        boolean moved = moveFile(this.appFilePath, downloadsFile.getAbsolutePath());
+        this.savePath = moved ? downloadsFile.getAbsolutePath() : this.appFilePath;
         try {
             // API 19 and above ask the media scanner for this one file; older versions broadcast
             // MEDIA_MOUNTED instead.
@@ -536,9 +536,8 @@ public class GenerateActivity extends AppCompatActivity {
      * for the current orientation.
      */
     public void loadBanner() {
-        FrameLayout frameLayout = this.frameBanner;
-        if (frameLayout != null) {
-            frameLayout.setVisibility(View.VISIBLE);
+        if (this.frameBanner != null) {
+            this.frameBanner.setVisibility(View.VISIBLE);
             AdView adView = new AdView(this);
             adView.setAdUnitId(getResources().getString(R.string.banner_ID));
             this.frameBanner.addView(adView);
