@@ -74,7 +74,7 @@ public class GenerateActivity extends AppCompatActivity {
     LinearLayout lLinked;
     LinearLayout lText;
     LinearLayout lUrl;
-    LinearLayout lWifi;
+    LinearLayout lWIfi;
     LinearLayout lWhatsapp;
     LinearLayout lYoutube;
     InterstitialAd mInterstitialAd;
@@ -116,7 +116,7 @@ public class GenerateActivity extends AppCompatActivity {
         this.lInsta.setOnClickListener(v -> setValueDialog("7"));
         this.lLinked.setOnClickListener(v -> setValueDialog("8"));
         this.lYoutube.setOnClickListener(v -> setValueDialog("9"));
-        this.lWifi.setOnClickListener(v -> setValueDialog("10"));
+        this.lWIfi.setOnClickListener(v -> setValueDialog("10"));
     }
 
     private void loadAds() {
@@ -375,7 +375,7 @@ public class GenerateActivity extends AppCompatActivity {
         this.lInsta = (LinearLayout) findViewById(R.id.lInstagram);
         this.lLinked = (LinearLayout) findViewById(R.id.lLinkedIn);
         this.lYoutube = (LinearLayout) findViewById(R.id.lYoutube);
-        this.lWifi = (LinearLayout) findViewById(R.id.lWifi);
+        this.lWIfi = (LinearLayout) findViewById(R.id.lWifi);
         this.frameBanner = (FrameLayout) findViewById(R.id.frameBanner);
         loadBanner();
         if (this.which.matches("QR")) {
@@ -432,7 +432,7 @@ public class GenerateActivity extends AppCompatActivity {
                     }
                 });
             } else {
-                sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.fromFile(new File(this.savePath))));
+                sendBroadcast(new Intent("android.intent.action.MEDIA_MOUNTED", Uri.fromFile(new File(this.savePath))));
             }
         } catch (Exception e) {
             e.printStackTrace();
