@@ -506,9 +506,7 @@ public class GenerateActivity extends AppCompatActivity {
                 }
             }
         } catch (FileNotFoundException e) {
-            return false;
         } catch (Exception e2) {
-            return false;
         } finally {
             try {
                 if (in != null) {
@@ -520,6 +518,7 @@ public class GenerateActivity extends AppCompatActivity {
             } catch (IOException e3) {
             }
         }
+        return false;
     }
 
     private void scanFile(String path) {
